@@ -136,16 +136,24 @@ public final class ExampleGame {
 	 * handed to the grid as pollMouse does where a display exists.
 	 */
 	static void click(InteractionDialogAPI dialog, int cell) {
+		NativeShipGrid.SelectionPlugin grid = grid(dialog);
+		PositionAPI cells = grid.shipList.getPosition();
+		int x = (int) (cells.getX() + (cell % grid.columns + 0.5f) * grid.cell);
+		int y = (int) (cells.getY() + cells.getHeight() - (cell / grid.columns + 0.5f) * grid.cell);
+		grid.sampleMouse(false, x, y, false);
+		grid.sampleMouse(true, x, y, false);
+	}
+
+	/**
+	 * The ship grid of the open picker, or null.
+	 */
+	static NativeShipGrid.SelectionPlugin grid(InteractionDialogAPI dialog) {
 		for (CustomPanelAPI panel : dialog.getCustomPanel().find(CustomPanelAPI.class)) {
 			if (panel.getPlugin() instanceof NativeShipGrid.SelectionPlugin) {
-				NativeShipGrid.SelectionPlugin grid = (NativeShipGrid.SelectionPlugin) panel.getPlugin();
-				PositionAPI cells = grid.shipList.getPosition();
-				int x = (int) (cells.getX() + (cell % grid.columns + 0.5f) * grid.cell);
-				int y = (int) (cells.getY() + cells.getHeight() - (cell / grid.columns + 0.5f) * grid.cell);
-				grid.sampleMouse(false, x, y, false);
-				grid.sampleMouse(true, x, y, false);
+				return (NativeShipGrid.SelectionPlugin) panel.getPlugin();
 			}
 		}
+		return null;
 	}
 
 	/**
