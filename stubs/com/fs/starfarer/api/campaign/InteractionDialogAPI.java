@@ -39,7 +39,6 @@ public class InteractionDialogAPI {
 	public InteractionDialogAPI(SectorEntityToken target) {
 		this.target = target;
 		memory.put("local", target.getMarket().getMemoryWithoutUpdate());
-		memory.put("global", Global.getSector().getMemoryWithoutUpdate());
 		optionPanel.addOption("Raid", MARKET_RAID);
 	}
 
