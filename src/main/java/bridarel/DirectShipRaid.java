@@ -17,7 +17,7 @@ public class DirectShipRaid extends MarketCMD {
         if (!Settings.raidEnabled || !Stock.eligible(market) || RaidSelection.cooldownActive() || !data.canRaid || marines < 1) {
             return false;
         }
-        Object raw = market.getMemoryWithoutUpdate().get("$mss_selected");
+        Object raw = market.getMemoryWithoutUpdate().get(RaidSelection.SELECTED);
         if (!(raw instanceof Selection)) return false;
         Selection selected = (Selection) raw;
         // A raid may use only one source submarket, and the chosen token count must not exceed the

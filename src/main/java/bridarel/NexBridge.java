@@ -50,7 +50,7 @@ public class NexBridge implements InvasionListener, GroundBattleCampaignListener
 	}
 
 	public void reportBattleEnded(GroundBattleIntel intel) {
-	    intel.getMarket().getMemoryWithoutUpdate().unset("$mss_stock");
+	    intel.getMarket().getMemoryWithoutUpdate().unset(Stock.SNAP);
 	}
 
 	public void reportInvadeLoot(InteractionDialogAPI dialog, MarketAPI market,
@@ -83,6 +83,6 @@ public class NexBridge implements InvasionListener, GroundBattleCampaignListener
 	        // capture.
 	        return;
 	    }
-	    market.getMemoryWithoutUpdate().unset("$mss_stock");
+	    market.getMemoryWithoutUpdate().unset(Stock.SNAP);
 	}
 }

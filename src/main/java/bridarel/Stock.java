@@ -65,7 +65,7 @@ public final class Stock {
         // submarkets.
         return submarket != null
                 && submarket.getPlugin() != null
-                && !"storage".equals(submarket.getSpecId())
+                && !Submarkets.SUBMARKET_STORAGE.equals(submarket.getSpecId())
                 && !"local_resources".equals(submarket.getSpecId())
                 && !submarket.getPlugin().isFreeTransfer();
     }
