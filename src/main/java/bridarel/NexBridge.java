@@ -1,8 +1,8 @@
 /*
  * Follows Nexerelin invasion and ground battle events for markets the player attacks, taking a
  * Stock snapshot at battle start, on joining, before each turn and after each of the player
- * fleet's invasion rounds. When a market changes hands by conquest, the previous owner was the
- * player and the new owner is not, Stock.capture runs with the new owner's id and the returned
+ * fleet's invasion rounds. When a market changes hands by conquest, the new owner is the player
+ * and the previous owner is not, Stock.capture runs with the previous owner's id and the returned
  * count is shown as a campaign message; any other transfer, and every battle end, clears the
  * market's "$mss_stock" memory key.
  */
@@ -69,14 +69,14 @@ public class NexBridge implements InvasionListener, GroundBattleCampaignListener
 									   MarketAPI market, float atk, boolean killed) {
 	}
 
-	public void reportMarketTransfered(MarketAPI market, FactionAPI oldOwner,
-	        FactionAPI newOwner, boolean conquest, boolean current,
+	public void reportMarketTransfered(MarketAPI market, FactionAPI newOwner,
+	        FactionAPI oldOwner, boolean playerInvolved, boolean isCapture,
 	        List<String> industries, float atk) {
-	    if (Settings.captureEnabled && conquest
-	            && current
-	            && (market.isPlayerOwned() || "player".equals(oldOwner.getId()))
-	            && !"player".equals(newOwner.getId())) {
-	        int seized = Stock.capture(market, newOwner.getId(), new Random());
+	    if (Settings.captureEnabled && playerInvolved
+	            && isCapture
+	            && (market.isPlayerOwned() || "player".equals(newOwner.getId()))
+	            && !"player".equals(oldOwner.getId())) {
+	        int seized = Stock.capture(market, oldOwner.getId(), new Random());
 	        Global.getSector().getCampaignUI().addMessage(market.getName()
 	                + "：缴获 " + seized + " 艘市场舰船，已存入当地仓库。");
 	        // Returning here skips the unset below, so "$mss_stock" is left in place after a
