@@ -85,8 +85,8 @@ public class ShipObjective extends BaseGroundRaidObjectivePluginImpl {
         // Expected value is each ship's base value times its chance; for ships worth 10000 at 0.5
         // and 20000 at 0.25, the total is 5000 + 5000 = 10000.
         double value = 0;
-        for (Stock.Entry value1 : targets()) {
-            value += value1.ship.getBaseValue() * Chance.forRaid(value1.ship, marinesAssigned);
+        for (Stock.Entry target : targets()) {
+            value += target.ship.getBaseValue() * Chance.forRaid(target.ship, marinesAssigned);
         }
         // The sum is clamped before the cast so a large fleet cannot overflow int.
         return (int) Math.min(Integer.MAX_VALUE, value);
