@@ -42,14 +42,14 @@ final class NativeShipGrid {
 
 	interface Factory {
 		UIComponentAPI create(CustomPanelAPI host, UIComponentAPI viewport, List<FleetMemberAPI> ships, int columns,
-				int maxShips, float cell,
+				int visibleRows, float cell,
 				Set<String> marked,
 				Click click);
 	}
 
 	static Factory factory = new Factory() {
 		public UIComponentAPI create(CustomPanelAPI host, UIComponentAPI viewport, List<FleetMemberAPI> ships, int columns,
-				int maxShips,
+				int visibleRows,
 				float cell, Set<String> marked, Click click) {
 			// Ceiling division with a floor of one row: 7 ships in 3 columns gives (7 + 2) / 3 = 3
 			// rows, and an empty list still gets 1 row.
