@@ -41,7 +41,7 @@ public final class Chance {
         // gives 1 − 0.5^2 = 0.75.
         if (assigned == 1 || single <= 0f || single >= 1f) return single;
         // Diminishing returns: chance = 1 - (1 - single)^sqrt(assigned)
-        return Settings.probability((float) -Math.expm1(Math.sqrt(assigned) * Math.log1p(-single)));
+        return Settings.probability(-Math.expm1(Math.sqrt(assigned) * Math.log1p(-single)));
     }
 
     static float captureMarketMultiplier(SubmarketAPI submarket) {
