@@ -299,7 +299,7 @@ public class MarketTabsDialog extends BaseCustomDialogDelegate {
         // drops the previous market's ship choices.
         if (prepared || submitted || !marketIds.contains(marketId)) return;
         if (marketId.equals(selectedMarket)) return;
-        if (!marketId.equals(selectedMarket)) selectedShipIds.clear();
+        selectedShipIds.clear();
         selectedMarket = marketId;
         if (outer != null) render();
     }
