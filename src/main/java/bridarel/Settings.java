@@ -14,7 +14,7 @@ public final class Settings {
 	static boolean captureEnabled;
 	static float raidChance;
 	static float captureChance;
-	static float captureDays;
+	static float captureCooldownDays;
 	/**
 	 * These initial values equal the optional defaults below and apply until load runs.
 	 */
@@ -38,7 +38,7 @@ public final class Settings {
 			raidChance = probability(config.getDouble("raidChance"));
 			captureChance = probability(config.getDouble("captureChance"));
 			// Never below one day: 0.5 in the config gives 1.
-			captureDays = (float) Math.max(1d, config.getDouble("captureCooldownDays"));
+			captureCooldownDays = (float) Math.max(1d, config.getDouble("captureCooldownDays"));
 			captureMilitaryMultiplier = probability(
 			        config.optDouble("captureMilitaryMultiplier", 0.50));
 			captureSpecialMultiplier = probability(

@@ -190,8 +190,8 @@ public final class Stock {
             return 0;
         }
         // The flag is set before any roll, so even a capture with no successes blocks another for
-        // captureDays.
-        market.getMemoryWithoutUpdate().set(CAPTURE, true, Settings.captureDays);
+        // captureCooldownDays.
+        market.getMemoryWithoutUpdate().set(CAPTURE, true, Settings.captureCooldownDays);
         List<Entry> candidates = new ArrayList<Entry>(snapshot.entries);
         // The shared Random both orders the candidates and makes each roll.
         Collections.shuffle(candidates, random);
